@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 
+import java.util.Map;
+
 /**
  * Repeating alarms that remind the player to come back; each alarm's id and period in seconds are
  * kept so that they can be cleared and set again at the next start.
@@ -52,9 +54,9 @@ public class TimeAlarm extends BroadcastReceiver
 
 	public static void SetTimeAlarm(Context context)
 	{
-		for (String id : getAlarms(context).getAll().keySet())
+		for (Map.Entry<String, ?> alarm : getAlarms(context).getAll().entrySet())
 		{
-			setRepeating(context, Integer.parseInt(id), getAlarms(context).getInt(id, 0));
+			setRepeating(context, Integer.parseInt(alarm.getKey()), (Integer) alarm.getValue());
 		}
 	}
 
