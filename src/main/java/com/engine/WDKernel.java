@@ -165,7 +165,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
         	e.printStackTrace();
         }
         
-		// The receiver is registered here; nothing shown unregisters it in onDestroy().
+		// The receiver is registered here and unregistered in onDestroy().
 		homeRecevier = new InnerRecevier();
 		m_pActivity.registerReceiver(homeRecevier, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)); 
 		
@@ -228,7 +228,11 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 					    	Uri uri = Uri.parse(strUrl);  
 					    	 it = new Intent(Intent.ACTION_VIEW, uri);  
 					    	 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					    	m_pSELF.m_pActivity.startActivity(it);   
+					    	try {
+					    		m_pSELF.m_pActivity.startActivity(it);
+					    	} catch (Exception e1) {
+					    		e1.printStackTrace();
+					    	}
 					    }
 					break;
 				case HANDLER_STORE_OPEN:
@@ -306,7 +310,8 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	{
 		if (admgr != null)
 			admgr.OnDestroy();
-		
+		if (homeRecevier != null)
+			m_pActivity.unregisterReceiver(homeRecevier);
 	}
 	protected	void onResume()		
 	{
@@ -932,12 +937,11 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	}
 
 	/**
-	 * Returns "" when no helper exists; with a helper that is not yet connected the call goes
-	 * straight to the Games API.
+	 * Returns "" until the helper is signed in.
 	 */
 	public String GetCurrentUserName() {
 		String RetString = "";
-		if ((mGameHelp != null))
+		if ((mGameHelp != null) && mGameHelp.isSignedIn())
 			RetString = Games.Players.getCurrentPlayer(mGameHelp.getApiClient())
 					.getDisplayName();
 		return RetString;
@@ -946,7 +950,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	public Uri GetCurrentUserImageURI()
 	{
 		Uri m_uri=null;
-		if ((mGameHelp != null))
+		if ((mGameHelp != null) && mGameHelp.isSignedIn())
 	    	m_uri=Games.Players.getCurrentPlayer(
 	    		mGameHelp.getApiClient()).getHiResImageUri();
 		return m_uri;
@@ -1069,6 +1073,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 		           // getDate() reads the HTTP Date header of the response; the body is never read,
 		           // only the header time matters.
 		           long lcD = connection.getDate();
+		           connection.disconnect();
 		          
 					// 将此当做网络时间
 					sT = lcD + "";

@@ -50,6 +50,8 @@ public class GamesTest extends EngineTestCase
 		WDKernel.LoginGoogle();
 		idle();
 		assertFalse(WDKernel.IsLoginGoogle());
+		// The helper exists but never connected, so there is no player yet.
+		assertEquals("", WDKernel.GetPlayerName());
 	}
 
 	@Test
