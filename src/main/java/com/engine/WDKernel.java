@@ -66,6 +66,11 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	private static final  int HANDLE_START_ADMGR=13;
 	private static final  int HANDLE_SHOW_RATE_DLG=14;
 	private static final int HANDLE_OPEN_SNS_URL=15;
+
+	private static final int HIDE_SYSTEM_UI_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+			| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+			| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+			| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 	
 	private  String mNetworkTimeString ="";
 	
@@ -137,11 +142,11 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 				return;
 			}
         }
-		// Flag value 5894 is applied only on API 11 and above, where setSystemUiVisibility exists;
-		// onStart() reapplies it.
-		if (Build.VERSION.SDK_INT >= 11) {  
+		// The system bars are hidden only on API 11 and above, where setSystemUiVisibility exists;
+		// onStart() hides them again.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {  
 			//隐藏导航栏  
-			m_pActivity.getWindow().getDecorView().setSystemUiVisibility(5894);  
+			m_pActivity.getWindow().getDecorView().setSystemUiVisibility(HIDE_SYSTEM_UI_FLAGS);  
 		} 
 		m_pActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
@@ -157,7 +162,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 			// The spinner is 60x60 pixels, centred, and starts hidden; ShowLoading() makes it
 			// visible and brings it to the front.
 			RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(60,60);
-			l.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+			l.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 			mProgressBar.setLayoutParams(l);
 			layout.addView(mProgressBar);
 			mProgressBar.setVisibility(View.GONE);
@@ -725,9 +730,9 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 			admgr.OnStart();
 		// Navigation hiding is reapplied on every start, since leaving the app can restore the
 		// bars.
-		if (Build.VERSION.SDK_INT >= 11) {  
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {  
 			//隐藏导航栏  
-			m_pSELF.m_pActivity.getWindow().getDecorView().setSystemUiVisibility(5894);  
+			m_pSELF.m_pActivity.getWindow().getDecorView().setSystemUiVisibility(HIDE_SYSTEM_UI_FLAGS);  
 		} 
 		if(needShowFullAd )
 		{
