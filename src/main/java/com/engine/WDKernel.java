@@ -130,13 +130,10 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
         // receiver, alarm and time setup.
         try{
             Class.forName(clsName+".Main");
-
-            String mainName = clsName+".Main";         
         }catch(ClassNotFoundException e){
             try {
 				String []clsNames = clsName.split("\\.");
 				Class.forName(clsName+"."+clsNames[clsNames.length-1]);
-				String mainName = clsName+"."+clsNames[clsNames.length-1];
 			} catch (ClassNotFoundException e1) {
 				Toast.makeText(m_pActivity, "app入口类要命名为packname.Main 或 packname+packname最后一段名(如com.wedo1.ABC.ABC)", Toast.LENGTH_LONG).show();
 				return;
@@ -179,8 +176,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 		
 	    // The network time fetch runs off the main thread because HttpURLConnection blocks;
 	    // GetNetworkTimeDate returns "" until it finishes.
-	    NetworkTimeRunnable  NTR = new NetworkTimeRunnable();
-	    new Thread(NTR).start();
+	    new Thread(new NetworkTimeRunnable()).start();
 	    
 	    
 	    // Ad startup is queued rather than called directly, so it runs after create() has returned
@@ -335,8 +331,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	}
 	public static	String 	getCurrentLanguage()	
 	{ 
-		String languageName  = Locale.getDefault().getLanguage();
-		return languageName;
+		return Locale.getDefault().getLanguage();
 	}
 	public static String getCurrentNetworkTime()
 	{
@@ -421,7 +416,6 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 								  }
 								  if (!gp)
 								  {
-									  uri = Uri.parse(strUrl);
 									  it = new Intent(Intent.ACTION_VIEW, uri);  
 								  }
 								  
@@ -580,7 +574,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 			String line = bufferedReader.readLine();
 			
 			String []memoryArr = line.split("\\s+");
-			int meminfo= Integer.valueOf(memoryArr[1]).intValue();
+			int meminfo= Integer.parseInt(memoryArr[1]);
 			fileSize = meminfo /1024;
 			bufferedReader.close();
 		} catch (IOException e) {
@@ -836,12 +830,9 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	}
 
 	public static boolean IsLoginGoogle() {	
-		boolean retflag=false;
 		if(m_pSELF.mGameHelp==null)
-			retflag= false;
-		else
-		retflag=m_pSELF.mGameHelp.isSignedIn();
-		return retflag;
+			return false;
+		return m_pSELF.mGameHelp.isSignedIn();
 	}
 
 	public static final int CLIENT_GAMES = 1;
@@ -881,7 +872,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	 * false and the leaderboard is not opened on this call.
 	 */
 	public void OnLeaderboard(String leaderboardID) {
-		if ((( (mGameHelp == null) || (!mGameHelp.isSignedIn())) )) {
+		if (mGameHelp == null || !mGameHelp.isSignedIn()) {
 			LoginGoogle();
 		}
 		if ((mGameHelp != null) && mGameHelp.isSignedIn()) {
@@ -900,7 +891,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	}
 
 	public void OnAchievement() {
-		if ((( (mGameHelp == null) || (!mGameHelp.isSignedIn())) )) {
+		if (mGameHelp == null || !mGameHelp.isSignedIn()) {
 			LoginGoogle();
 			}
 		if ((mGameHelp != null) && mGameHelp.isSignedIn())
@@ -910,7 +901,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	}
 
 	public void OnReportScore(String leaderboardID, int score) {
-		if ((( (mGameHelp == null) || (!mGameHelp.isSignedIn())) )) {
+		if (mGameHelp == null || !mGameHelp.isSignedIn()) {
 			LoginGoogle();
 			}
 		if ((mGameHelp != null) && mGameHelp.isSignedIn())
@@ -920,7 +911,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	}
 
 	public void OnUnLockAchievement(String achievementid) {
-		if ((( (mGameHelp == null) || (!mGameHelp.isSignedIn())) )) {
+		if (mGameHelp == null || !mGameHelp.isSignedIn()) {
 			LoginGoogle();
 			}
 			if ((mGameHelp != null) && mGameHelp.isSignedIn()) {
@@ -931,7 +922,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	}
 
 	public void OnIncrementAchievement(String achievementid, int numSteps) {
-		if ((( (mGameHelp == null) || (!mGameHelp.isSignedIn())) )) {
+		if (mGameHelp == null || !mGameHelp.isSignedIn()) {
 			LoginGoogle();
 			}
 		if ((mGameHelp != null) && mGameHelp.isSignedIn()) {
