@@ -80,7 +80,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	 * Listens for ACTION_CLOSE_SYSTEM_DIALOGS; a "homekey" reason tells admgr and marks a
 	 * full-screen ad to be shown on the next onStart().
 	 */
-	class InnerRecevier extends BroadcastReceiver {  
+	class InnerReceiver extends BroadcastReceiver {  
 		  
         final String SYSTEM_DIALOG_REASON_KEY = "reason";  
           
@@ -105,7 +105,7 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
             }  
         }  
     }  
-	InnerRecevier homeRecevier=null;
+	InnerReceiver homeReceiver=null;
 	private boolean needShowFullAd = false;
 	/**
 	 * Sets up the singleton, handler, ads, loading spinner, home-key receiver, daily alarm and
@@ -168,8 +168,8 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
         }
         
 		// The receiver is registered here and unregistered in onDestroy().
-		homeRecevier = new InnerRecevier();
-		m_pActivity.registerReceiver(homeRecevier, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)); 
+		homeReceiver = new InnerReceiver();
+		m_pActivity.registerReceiver(homeReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)); 
 		
 
 		InitailizeTimeAlarm();
@@ -311,8 +311,8 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 	{
 		if (admgr != null)
 			admgr.OnDestroy();
-		if (homeRecevier != null)
-			m_pActivity.unregisterReceiver(homeRecevier);
+		if (homeReceiver != null)
+			m_pActivity.unregisterReceiver(homeReceiver);
 	}
 	protected	void onResume()		
 	{
@@ -945,11 +945,11 @@ public class WDKernel implements GameHelper.GameHelperListener,VideoAdListener {
 
 	public Uri GetCurrentUserImageURI()
 	{
-		Uri m_uri=null;
+		Uri uri=null;
 		if ((mGameHelp != null) && mGameHelp.isSignedIn())
-	    	m_uri=Games.Players.getCurrentPlayer(
+	    	uri=Games.Players.getCurrentPlayer(
 	    		mGameHelp.getApiClient()).getHiResImageUri();
-		return m_uri;
+		return uri;
 	}
 	
 	@Override
